@@ -123,8 +123,8 @@ public class InventoryListener implements Listener {
 	
 	/**
 	 * Handles clicks in the two color menus, which are told apart by inventory name. In the
-	 * Main.CCC menu the choice is stored for the clicking player and needs "ccolor.c<color>". In
-	 * the Main.CC menu it is stored for Main.target and needs "ccolor.<color>". "ccolor.all"
+	 * Main.CC menu the choice is stored for the clicking player and needs "ccolor.c<color>". In
+	 * the Main.CCC menu it is stored for Main.target and needs "ccolor.<color>". "ccolor.all"
 	 * grants every entry in both menus.
 	 */
 	@EventHandler
@@ -139,7 +139,7 @@ public class InventoryListener implements Listener {
 		}
 		// Matching is by title alone, so any inventory whose name equals this one is treated as
 		// the menu.
-		if (inv.getName().equals(Main.CCC.getName())) {
+		if (inv.getName().equals(Main.CC.getName())) {
 			if (clicked.getItemMeta().getDisplayName().equals("White")) {
 				// Cancelling comes before the permission check, so the item stays in the menu even
 				// when the click is refused. Only a granted click closes the inventory.
@@ -252,7 +252,7 @@ public class InventoryListener implements Listener {
 			if (clicked.getItemMeta().getDisplayName().equals("Green")) {
 				e.setCancelled(true);
 				if (p.hasPermission("ccolor.cgreen") || p.hasPermission("ccolor.all")) {
-					String toTrans = "&2Their chat color is now green!";
+					String toTrans = "&2Your chat color is now green!";
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', toTrans));
 					players.put(p.getUniqueId(), 12);
 					p.closeInventory();
@@ -281,11 +281,11 @@ public class InventoryListener implements Listener {
 					p.sendMessage(ChatColor.DARK_RED+"Sorry, you don't have permission for this!");
 			}
 		}
-		if (inv.getName().equals(Main.CC.getName())) {
+		if (inv.getName().equals(Main.CCC.getName())) {
 			if (clicked.getItemMeta().getDisplayName().equals("White")) {
 				e.setCancelled(true);
 				if (p.hasPermission("ccolor.white") || p.hasPermission("ccolor.all")) {
-					p.sendMessage(ChatColor.WHITE+"Your chat color is now white!");
+					Main.target.sendMessage(ChatColor.WHITE+"Your chat color is now white!");
 					// In this menu the stored color belongs to Main.target rather than the
 					// clicker. The clicker only needs the permission.
 					players.put(Main.target.getUniqueId(), 1);

@@ -91,7 +91,7 @@ public class Main extends JavaPlugin{
 		createDisplay(Material.BEDROCK, CC, 9, "Black", "Sets your chat color to black!");
 		createDisplay(Material.YELLOW_FLOWER, CC, 10, "Yellow", "Sets your chat color to yellow!");
 		createDisplay(Material.CACTUS, CC, 11, "Green", "Sets your chat color to green!");
-		createDisplay(Material.RED_NETHER_BRICK, CC, 12, "Red", "Sets your chat color to red!");
+		createDisplay(Material.RED_NETHER_BRICK, CC, 12, "Dark Red", "Sets your chat color to dark red!");
 		createDisplay(Material.BONE_BLOCK, CC, 13, "Normal", "Sets your chat color to normal!");
 
 		
@@ -109,7 +109,7 @@ public class Main extends JavaPlugin{
 		createDisplay(Material.BEDROCK, CCC, 9, "Black", "Sets your chat color to black!");
 		createDisplay(Material.YELLOW_FLOWER, CCC, 10, "Yellow", "Sets your chat color to yellow!");
 		createDisplay(Material.CACTUS, CCC, 11, "Green", "Sets your chat color to green!");
-		createDisplay(Material.RED_NETHER_BRICK, CCC, 12, "Red", "Sets your chat color to red!");
+		createDisplay(Material.RED_NETHER_BRICK, CCC, 12, "Dark Red", "Sets your chat color to dark red!");
 		createDisplay(Material.BONE_BLOCK, CCC, 13, "Normal", "Sets your chat color to normal!");
 
 		
