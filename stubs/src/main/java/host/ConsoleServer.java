@@ -18,6 +18,7 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -35,10 +36,12 @@ public class ConsoleServer implements Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<String, ConsolePlayer> players = new HashMap<>(); // everyone named so far
 	private final Set<String> commands = new HashSet<>(); // labels plugin.yml declares
+	private final CommandSender console; // the server's own console
 	private JavaPlugin plugin;
 
 	public ConsoleServer(PrintStream out) {
 		this.out = out;
+		console = message -> out.println("[console] " + message);
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -87,7 +90,7 @@ public class ConsoleServer implements Server {
 		return true;
 	}
 
-	// One console line: join, perm, quit, tick, click, or an online player's command or chat
+	// One console line: join, perm, quit, tick, click, a command, or an online player's command or chat
 	public void run(String line) {
 		String[] words = line.trim().split("\\s+");
 		if (words[0].isEmpty()) {
@@ -115,16 +118,13 @@ public class ConsoleServer implements Server {
 			if (!event.isCancelled()) {
 				inventory.setItem(slot, null); // the player takes the item
 			}
+		} else if (words[0].startsWith("/")) {
+			command(console, words, 0);
 		} else if (getPlayer(words[0]) != null) {
 			player = players.get(words[0]);
 			String text = line.trim().substring(words[0].length()).trim();
 			if (text.startsWith("/")) {
-				String label = words[1].substring(1);
-				if (commands.contains(label.toLowerCase())) {
-					plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
-				} else {
-					out.println("Unknown command");
-				}
+				command(player, words, 1);
 			} else {
 				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
 				pluginManager.callEvent(event);
@@ -132,6 +132,16 @@ public class ConsoleServer implements Server {
 			}
 		} else {
 			out.println("Unknown line: " + line);
+		}
+	}
+
+	// words[at] is "/label", the rest its arguments; a false answer sends the usage line, as plugin.yml gives none
+	private void command(CommandSender sender, String[] words, int at) {
+		String label = words[at].substring(1);
+		if (!commands.contains(label.toLowerCase())) {
+			out.println("Unknown command");
+		} else if (!plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, at + 1, words.length))) {
+			sender.sendMessage("/" + label);
 		}
 	}
 

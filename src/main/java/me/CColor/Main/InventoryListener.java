@@ -1,9 +1,8 @@
 package me.CColor.Main;
 
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -13,6 +12,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Lets each player pick a chat color from an inventory menu and recolors their chat messages to
@@ -22,8 +22,8 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryListener implements Listener {
 	
 	
-	// Chosen chat color per player, 1 to 14; 14 means normal
-	private HashMap<UUID, Integer> players = new HashMap<UUID, Integer>();
+	// Chosen chat color per player, 1 to 14; 14 means normal. Chat reads it on its own thread.
+	private ConcurrentHashMap<UUID, Integer> players = new ConcurrentHashMap<UUID, Integer>();
 	
 	
 	/**
@@ -34,68 +34,70 @@ public class InventoryListener implements Listener {
 	@EventHandler
 	public void onChatMsg(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
-		if (!players.containsKey(p.getUniqueId())) {
+		// Read once, as the entry may be removed while the message is handled
+		Integer color = players.get(p.getUniqueId());
+		if (color == null) {
 			return;
 		}
 		// Each number matches at most one branch below, so the order of the checks does not
 		// matter. A number outside 1 to 14 leaves the message unchanged.
-		if (players.get(p.getUniqueId()) == 2) {
+		if (color == 2) {
 			// The whole string is translated, so '&' codes the player typed become colors too, not
 			// just the prefix.
 			String transMsg = "&c"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		} 
-		if (players.get(p.getUniqueId()) == 1) {
+		if (color == 1) {
 			String transMsg = "&f"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 4) {
+		if (color == 4) {
 			String transMsg = "&e"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 3) {
+		if (color == 3) {
 			String transMsg = "&6"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 5) {
+		if (color == 5) {
 			String transMsg = "&d"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 6) {
+		if (color == 6) {
 			String transMsg = "&1"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 7) {
+		if (color == 7) {
 			String transMsg = "&9"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 8) {
+		if (color == 8) {
 			String transMsg = "&b"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
 		// Codes 14 and 10 prepend the ChatColor directly without translating, so '&' codes in the
 		// player's own text stay literal.
-		if (players.get(p.getUniqueId()) == 14) {
+		if (color == 14) {
 			String transMsg = ChatColor.RESET+e.getMessage();
 			e.setMessage(transMsg);
 		}
-		if (players.get(p.getUniqueId()) == 12) {
+		if (color == 12) {
 			String transMsg = "&2"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 13) {
+		if (color == 13) {
 			String transMsg = "&4"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 9) {
+		if (color == 9) {
 			String transMsg = "&7"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 11) {
+		if (color == 11) {
 			String transMsg = "&5"+e.getMessage();
 			e.setMessage(ChatColor.translateAlternateColorCodes('&', transMsg));
 		}
-		if (players.get(p.getUniqueId()) == 10) {
+		if (color == 10) {
 			String transMsg = ChatColor.BLACK+e.getMessage();
 			e.setMessage(transMsg);
 		}
@@ -107,18 +109,19 @@ public class InventoryListener implements Listener {
 		// Every join resets the player to 14 (normal), replacing any choice kept from an earlier
 		// session.
 		players.put(p.getUniqueId(), 14);
-		// Every minute, drop the player's entry once they are offline
-		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(Main.plugin, new Runnable() {
+		// Every minute, drop the player's entry once they are offline, and stop checking
+		new BukkitRunnable() {
 		    // Delay and period are both 20*60 = 1200 ticks. At 20 ticks per second, the first
 		    // check runs a minute after joining and then once a minute. Each join schedules its
 		    // own task.
 		    public void run() {
 		    	if (!p.isOnline()) {
 		    		players.remove(p.getUniqueId());
+		    		cancel();
 		    	}
 		    }
 
-		}, 20*60, 20*60);
+		}.runTaskTimer(Main.plugin, 20*60, 20*60);
 	}
 	
 	/**

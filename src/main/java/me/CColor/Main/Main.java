@@ -71,8 +71,11 @@ public class Main extends JavaPlugin{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
-		// This cast throws ClassCastException when the sender is not a player, such as the
-		// console.
+		// Only a player can open a menu; the console and command blocks get a message instead
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.DARK_RED + "Sorry, only players can open chat colours!");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		//Chat Colours Display
@@ -146,7 +149,7 @@ public class Main extends JavaPlugin{
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	
 }

@@ -32,18 +32,19 @@ public class CColorTest {
 	}
 
 	@Test
-	public void ownMenuOpensOnlyWithCcolors() throws Exception {
+	public void ownMenuOpensOnlyForPlayersWithCcolors() throws Exception {
 		assertLinesMatch(Arrays.asList("Enabled CColor 1.0",
 				"[Al] §eOpening chat colours!", "Al opens Chat Colors", "  0 WOOL White", ">> 12 >>", "  13 BONE_BLOCK Normal",
-				"[Bo] §4Sorry, you don't have permission for this!"),
-				run("join Al", "perm Al ccolor.ccolors", "Al /ccolor", "join Bo", "Bo /ccolor"));
+				"[Bo] §4Sorry, you don't have permission for this!",
+				"[console] §4Sorry, only players can open chat colours!"),
+				run("join Al", "perm Al ccolor.ccolors", "Al /ccolor", "join Bo", "Bo /ccolor", "/ccolor"));
 	}
 
 	@Test
 	public void otherMenuNeedsAnOnlinePlayerNamed() throws Exception {
 		assertLinesMatch(Arrays.asList("Enabled CColor 1.0",
 				"[Al] §eOpening chat colours for Bob!", "Al opens Chat Colors Changer", ">> 14 >>",
-				"[Al] §4Could not find that player!",
+				"[Al] §4Could not find that player!", "[Al] /ccolor",
 				"[Al] §4Sorry, you don't have permission for this!"),
 				run("join Al", "join Bob", "perm Al ccolor.ccolors", "perm Al ccolor.otherc",
 						"Al /ccolor Bob", "Al /ccolor Cy", "Al /ccolor"));

@@ -13,8 +13,6 @@ public interface Player extends CommandSender {
 
 	boolean hasPermission(String node);
 
-	void sendMessage(String message);
-
 	void openInventory(Inventory inventory);
 
 	void closeInventory();

@@ -2,7 +2,8 @@
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.bukkit.plugin.Plugin;
 
@@ -19,19 +20,24 @@ public class BukkitScheduler {
 		}
 	}
 
-	private final List<Task> tasks = new ArrayList<>();
+	private final Map<Integer, Task> tasks = new LinkedHashMap<>(); // by id
+	private int lastId;
 	private long tick;
 
 	// Runs the task once delay ticks have passed, then every period ticks; returns its id
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, tick + delay, period));
-		return tasks.size();
+		tasks.put(++lastId, new Task(task, tick + delay, period));
+		return lastId;
+	}
+
+	public void cancelTask(int taskId) {
+		tasks.remove(taskId);
 	}
 
 	// One tick passes: each task now due runs
 	public void tick() {
 		tick++;
-		for (Task task : new ArrayList<>(tasks)) {
+		for (Task task : new ArrayList<>(tasks.values())) {
 			if (task.due <= tick) {
 				task.due += task.period;
 				task.runnable.run();
