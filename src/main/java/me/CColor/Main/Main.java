@@ -80,9 +80,9 @@ public class Main extends JavaPlugin{
 		
 		//Chat Colours Display
 		
-		createDisplay(Material.WOOL, CC, 0, "White", "Sets your chat color to white!");
 		// Both inventories are refilled on every command, so any change made to their items is
 		// reset the next time anyone runs it.
+		createDisplay(Material.WOOL, CC, 0, "White", "Sets your chat color to white!");
 		createDisplay(Material.RED_ROSE, CC, 1, "Red", "Sets your chat color to red!");
 		createDisplay(Material.LAPIS_BLOCK, CC, 2, "Blue", "Sets your chat color to blue!");
 		createDisplay(Material.LAPIS_ORE, CC, 3, "Cyan", "Sets your chat color to cyan!");
